@@ -1,0 +1,201 @@
+package com.fenverix.miaowenzhen;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Log;
+
+import io.rong.common.ParcelUtils;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MentionedInfo;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Custom RongCloud message type; the tag value must match on every client that exchanges it.
+ */
+@MessageTag(value = "WES:InfoMsg", flag = 1)
+public class InfoMessage extends MessageContent
+{
+    private static final String TAG = "InfoMessage";
+    private String infoContent;// 消息内容
+    protected String extra;
+
+    public InfoMessage()
+    {
+    }
+
+    public static InfoMessage obtain(String infoContent)
+    {
+        InfoMessage infoMessage = new InfoMessage();
+        infoMessage.setInfoContent(infoContent);
+        return infoMessage;
+    }
+
+    /**
+     * Unlike the goods messages, infoContent stays null when the key is absent, and "extra" is
+     * read into this class's own field.
+     */
+    public InfoMessage(byte[] data)
+    {
+        String jsonStr = null;
+
+        try
+        {
+            jsonStr = new String(data, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            e.printStackTrace();
+        }
+
+        try
+        {
+            JSONObject e = new JSONObject(jsonStr);
+            if (e.has("infoContent"))
+            {
+                setInfoContent(e.optString("infoContent"));
+            }
+            // If the JSON parse fails earlier, extra is never set and stays null.
+            if (e.has("extra"))
+                this.setExtra(e.optString("extra"));
+
+            if (e.has("user"))
+                setUserInfo(this.parseJsonToUserInfo(e.getJSONObject("user")));
+            if (e.has("mentionedInfo"))
+                setMentionedInfo(this.parseJsonToMentionInfo(e.getJSONObject("mentionedInfo")));
+        }
+        catch (JSONException e)
+        {
+            Log.e(TAG, "JSONException " + e.getMessage());
+        }
+    }
+
+    /**
+     * A JSON error is only logged, so the partly built object is still encoded and returned; null
+     * is returned only when UTF-8 encoding fails.
+     */
+    @Override
+    public byte[] encode()
+    {
+        JSONObject jsonObject = new JSONObject();
+        try
+        {
+            // put with a null value removes the key, so a null infoContent produces no
+            // "infoContent" field.
+            jsonObject.put("infoContent", getInfoContent());
+
+            // Extra is written only when non-empty; the test uses getExtra() but the value comes
+            // from getExtr(), which reads this class's field.
+            if (!TextUtils.isEmpty(this.getExtra()))
+                jsonObject.put("extra", getExtr());
+            if (this.getJSONUserInfo() != null)
+                jsonObject.putOpt("user", this.getJSONUserInfo());
+            if (this.getJsonMentionInfo() != null)
+                jsonObject.putOpt("mentionedInfo", this.getJsonMentionInfo());
+        }
+        catch (JSONException e)
+        {
+            Log.e(TAG, "JSONException " + e.getMessage());
+        }
+
+        try
+        {
+            return jsonObject.toString().getBytes("UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    /**
+     * extra goes first here, so the Parcel constructor must read it first too.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags)
+    {
+        ParcelUtils.writeToParcel(dest, this.getExtra());
+        ParcelUtils.writeToParcel(dest, this.infoContent);
+        ParcelUtils.writeToParcel(dest, this.getUserInfo());
+        ParcelUtils.writeToParcel(dest, this.getMentionedInfo());
+    }
+
+    /**
+     * The read order mirrors writeToParcel: extra, content, user, then mentions.
+     */
+    public InfoMessage(Parcel dest)
+    {
+        this.setExtra(ParcelUtils.readFromParcel(dest));
+        setInfoContent(ParcelUtils.readFromParcel(dest));
+        this.setUserInfo((UserInfo)ParcelUtils.readFromParcel(dest, UserInfo.class));
+        this.setMentionedInfo((MentionedInfo)ParcelUtils.readFromParcel(dest, MentionedInfo.class));
+    }
+
+    public static final Parcelable.Creator<InfoMessage> CREATOR = new Parcelable.Creator<InfoMessage>()
+    {
+        @Override
+        public InfoMessage createFromParcel(Parcel source)
+        {
+            return new InfoMessage(source);
+        }
+
+        @Override
+        public InfoMessage[] newArray(int size)
+        {
+            return new InfoMessage[size];
+        }
+    };
+
+    public InfoMessage(String infoContent)
+    {
+        this.setInfoContent(infoContent);
+    }
+
+    public String getInfoContent()
+    {
+        return infoContent;
+    }
+
+    public void setInfoContent(String infoContent)
+    {
+        this.infoContent = infoContent;
+    }
+
+    public String getExtr()
+    {
+        return extra;
+    }
+
+    @Override
+    public void setExtra(String extra)
+    {
+        this.extra = extra;
+    }
+
+    /**
+     * The list may contain a null when infoContent was never set.
+     */
+    @Override
+    public List<String> getSearchableWord()
+    {
+        List<String> list = new ArrayList<String>();
+        list.add(infoContent);
+        return list;
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenverix.miaowenzhen
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import com.umeng.message.UmengNotifyClickActivity
+
+/**
+ * Landing activity for vendor push clicks; the Umeng base class handles the click.
+ */
+class MiPushActivity : UmengNotifyClickActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle ?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_mi_push)
+        Log.i("BaseNotifyClickActivity", "activity_mi_push")
+
+    }
+
+    override fun onMessage(intent: Intent ?) {
+        super.onMessage(intent)
+        // The value read from the intent is not used here.
+        this.intent.getStringExtra("body")
+    }
+}
