@@ -31,7 +31,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         // Only pay results are forwarded; any other response type, or a null one, leaves this
         // activity open, so finish() runs only after doWxPayFinished.
         if (resp != null && resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            PayUtils.getInstance().doWxPayFinished(resp)
+            PayUtils.instance.doWxPayFinished(resp)
             finish()
         }
     }

@@ -1,0 +1,29 @@
+package com.fenverix.miaowenzhen
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The start, not a test: creates the app and MainActivity (with -Dlink=... as the intent's data),
+ * runs the main looper and prints each call that reached the Dart side.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Launch {
+    @Test
+    fun start() {
+        val link = System.getProperty("link")
+        val intent = if (link.isNullOrEmpty()) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        controller.get().flutterEngine!!.dartExecutor.listen("my_app_plugin") {
+            println("Dart <- my_app_plugin.${it.method}(${it.arguments})")
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop().destroy()
+    }
+}
