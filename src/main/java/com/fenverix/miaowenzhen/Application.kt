@@ -54,6 +54,7 @@ class Application : FlutterApplication(){
         MultiDex.install(this);
         // Only preInit runs here; the full init is done later in MainActivity.
         com.umeng.commonsdk.UMConfigure.preInit(this ,"YOUR_UMENG_APP_KEY" ,"应用宝")
+        mPushAgent = PushAgent.getInstance(this)
 
     }
 

@@ -92,8 +92,8 @@ public class InfoMessage extends MessageContent
             // "infoContent" field.
             jsonObject.put("infoContent", getInfoContent());
 
-            // Extra is written only when non-empty; the test uses getExtra() but the value comes
-            // from getExtr(), which reads this class's field.
+            // Extra is written only when non-empty; getExtra() and getExtr() both read this class's
+            // field.
             if (!TextUtils.isEmpty(this.getExtra()))
                 jsonObject.put("extra", getExtr());
             if (this.getJSONUserInfo() != null)
@@ -178,6 +178,12 @@ public class InfoMessage extends MessageContent
     }
 
     public String getExtr()
+    {
+        return extra;
+    }
+
+    @Override
+    public String getExtra()
     {
         return extra;
     }

@@ -59,6 +59,7 @@ class MainActivity: FlutterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         shared = this
+        uminit()
     }
 
     private fun uminit() {

@@ -8,15 +8,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The start, not a test: creates the app and MainActivity (with -Dlink=... as the intent's data),
- * runs the main looper and prints each call that reached the Dart side.
+ * runs the main looper and prints the log and each call that reached the Dart side.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launch {
     @Test
     fun start() {
+        ShadowLog.stream = System.out
         val link = System.getProperty("link")
         val intent = if (link.isNullOrEmpty()) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link))
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
