@@ -15,10 +15,10 @@ open class AppTestBase {
     val toDart = mutableListOf<MethodCall>()
     val replies = mutableListOf<Any?>()
 
-    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        controller!!.get().flutterEngine!!.dartExecutor.listen("my_app_plugin") { toDart.add(it) }
-        return controller!!.get()
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)) {
+        val started = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        started.get().flutterEngine!!.dartExecutor.listen("my_app_plugin") { toDart.add(it) }
+        controller = started
     }
 
     /** Calls method on channel as Dart does; the reply lands in replies. */

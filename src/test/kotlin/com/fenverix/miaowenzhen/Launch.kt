@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -15,17 +14,13 @@ import org.robolectric.shadows.ShadowLog
  * runs the main looper and prints the log and each call that reached the Dart side.
  */
 @RunWith(RobolectricTestRunner::class)
-class Launch {
+class Launch : AppTestBase() {
     @Test
     fun start() {
         ShadowLog.stream = System.out
         val link = System.getProperty("link")
-        val intent = if (link.isNullOrEmpty()) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        controller.get().flutterEngine!!.dartExecutor.listen("my_app_plugin") {
-            println("Dart <- my_app_plugin.${it.method}(${it.arguments})")
-        }
+        launch(if (link.isNullOrEmpty()) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         shadowOf(Looper.getMainLooper()).idle()
-        controller.pause().stop().destroy()
+        toDart.forEach { println("Dart <- my_app_plugin.${it.method}(${it.arguments})") }
     }
 }
