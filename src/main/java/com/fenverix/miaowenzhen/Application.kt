@@ -28,6 +28,11 @@ class Application : FlutterApplication(){
         return mPushAgent
     }
 
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        MultiDex.install(this);
+    }
+
     override fun onCreate() {
         super.onCreate()
 
@@ -51,7 +56,6 @@ class Application : FlutterApplication(){
 
         Log.e(TAG,"make push config：" + " config")
 
-        MultiDex.install(this);
         // Only preInit runs here; the full init is done later in MainActivity.
         com.umeng.commonsdk.UMConfigure.preInit(this ,"YOUR_UMENG_APP_KEY" ,"应用宝")
         mPushAgent = PushAgent.getInstance(this)

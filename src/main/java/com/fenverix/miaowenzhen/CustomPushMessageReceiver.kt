@@ -9,12 +9,13 @@ import io.rong.push.notification.PushMessageReceiver
 import io.rong.push.notification.PushNotificationMessage
 
 /**
- * Handles Rong push notifications; returning true marks each event as handled here.
+ * Handles Rong push notifications. Arrivals return false so that the push SDK shows the
+ * notification itself; taps return true, as they are handled here.
  */
 class CustomPushMessageReceiver: PushMessageReceiver() {
     override fun onNotificationMessageArrived(context: Context?, pushType: PushType?, message: PushNotificationMessage?): Boolean {
         Log.e("RongIM","onNotificationMessageClicked:  $message")
-        return true
+        return false
     }
 
     override fun onNotificationMessageClicked(context: Context ?, pushType: PushType?, message: PushNotificationMessage?): Boolean {

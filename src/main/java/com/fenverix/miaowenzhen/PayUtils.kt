@@ -75,9 +75,8 @@ class PayUtils {
         var msg = baseResp.errStr
 
         var transaction = baseResp.transaction
-        // Callbacks are looked up by the transaction string set in doWxPay. Entries are never
-        // removed, so the map grows with each payment.
-        var result = wxPayCallbackMap[transaction]
+        // Callbacks are looked up by the transaction string set in doWxPay and removed once used.
+        var result = wxPayCallbackMap.remove(transaction)
 
         Log.e(TAG ,"doWxPayFinished: transaction:" + baseResp.transaction + " msg:" + msg)
 

@@ -1,5 +1,6 @@
 package com.fenverix.miaowenzhen
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -8,9 +9,7 @@ import android.view.ViewGroup
 import com.garderio.flutterplugin.FlutterpluginPlugin
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.PluginRegistry
-import io.rong.push.PushType
 import io.rong.push.notification.PushMessageReceiver
-import io.rong.push.notification.PushNotificationMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -98,11 +97,11 @@ class MainActivityTest : AppTestBase() {
     }
 
     @Test
-    fun rongPushWithoutTargetOpensNothingAndArrivalIsHandled() {
+    fun rongPushWithoutTargetOpensNothingAndArrivalShowsNotification() {
         rongPush(PushMessageReceiver.ACTION_CLICKED, null)
-        rongPush(PushMessageReceiver.ACTION_ARRIVED, "u42")
         assertNull(shadowOf(app).nextStartedActivity)
-        assertTrue(CustomPushMessageReceiver().onNotificationMessageArrived(app, PushType.RONG, PushNotificationMessage("u42")))
+        rongPush(PushMessageReceiver.ACTION_ARRIVED, "u42")
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 
     @Test
