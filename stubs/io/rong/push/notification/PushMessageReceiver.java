@@ -11,6 +11,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.Objects;
+
 import io.rong.push.PushType;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
@@ -26,19 +28,19 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         PushNotificationMessage message = new PushNotificationMessage(intent.getStringExtra("targetId"));
         if (ACTION_ARRIVED.equals(intent.getAction())) {
             if (!onNotificationMessageArrived(context, PushType.RONG, message)) {
-                showNotification(context, intent);
+                showNotification(context, intent, message.getTargetId());
             }
         } else if (ACTION_CLICKED.equals(intent.getAction())) {
             onNotificationMessageClicked(context, PushType.RONG, message);
         }
     }
 
-    private void showNotification(Context context, Intent intent) {
+    private void showNotification(Context context, Intent intent, String targetId) {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         manager.createNotificationChannel(new NotificationChannel("rong_push", "Push", NotificationManager.IMPORTANCE_DEFAULT));
-        PendingIntent tap = PendingIntent.getBroadcast(context, 0, new Intent(intent).setAction(ACTION_CLICKED),
+        PendingIntent tap = PendingIntent.getBroadcast(context, Objects.hashCode(targetId), new Intent(intent).setAction(ACTION_CLICKED),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        manager.notify(intent.getStringExtra("targetId"), 0, new Notification.Builder(context, "rong_push")
+        manager.notify(targetId, 0, new Notification.Builder(context, "rong_push")
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
                 .setContentIntent(tap)
