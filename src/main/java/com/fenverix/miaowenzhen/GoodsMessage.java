@@ -48,21 +48,21 @@ public class GoodsMessage extends MessageContent
 
         try
         {
-            JSONObject e = new JSONObject(jsonStr);
-            if (e.has("goodsId"))
-                goodsId = e.optInt("goodsId");
-            if (e.has("imageUrl"))
-                imageUrl = e.optString("imageUrl");
-            if (e.has("goodsName"))
-                goodsName = e.optString("goodsName");
-            if (e.has("goodsPrice"))
-                goodsPrice = e.optDouble("goodsPrice");
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            if (jsonObject.has("goodsId"))
+                goodsId = jsonObject.optInt("goodsId");
+            if (jsonObject.has("imageUrl"))
+                imageUrl = jsonObject.optString("imageUrl");
+            if (jsonObject.has("goodsName"))
+                goodsName = jsonObject.optString("goodsName");
+            if (jsonObject.has("goodsPrice"))
+                goodsPrice = jsonObject.optDouble("goodsPrice");
             // getJSONObject throws if "user" is present but not an object, which skips the
             // "mentionedInfo" parse as well.
-            if (e.has("user"))
-                setUserInfo(this.parseJsonToUserInfo(e.getJSONObject("user")));
-            if (e.has("mentionedInfo"))
-                setMentionedInfo(this.parseJsonToMentionInfo(e.getJSONObject("mentionedInfo")));
+            if (jsonObject.has("user"))
+                setUserInfo(this.parseJsonToUserInfo(jsonObject.getJSONObject("user")));
+            if (jsonObject.has("mentionedInfo"))
+                setMentionedInfo(this.parseJsonToMentionInfo(jsonObject.getJSONObject("mentionedInfo")));
         }
         catch (JSONException e)
         {

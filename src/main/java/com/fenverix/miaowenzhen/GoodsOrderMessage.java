@@ -43,15 +43,15 @@ public class GoodsOrderMessage extends MessageContent
 
         try
         {
-            JSONObject e = new JSONObject(jsonStr);
-            if (e.has("mbId"))
-                mbId = e.optInt("mbId");
-            if (e.has("paymentGroup"))
-                paymentGroup = e.optString("paymentGroup");
-            if (e.has("user"))
-                setUserInfo(this.parseJsonToUserInfo(e.getJSONObject("user")));
-            if (e.has("mentionedInfo"))
-                setMentionedInfo(this.parseJsonToMentionInfo(e.getJSONObject("mentionedInfo")));
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            if (jsonObject.has("mbId"))
+                mbId = jsonObject.optInt("mbId");
+            if (jsonObject.has("paymentGroup"))
+                paymentGroup = jsonObject.optString("paymentGroup");
+            if (jsonObject.has("user"))
+                setUserInfo(this.parseJsonToUserInfo(jsonObject.getJSONObject("user")));
+            if (jsonObject.has("mentionedInfo"))
+                setMentionedInfo(this.parseJsonToMentionInfo(jsonObject.getJSONObject("mentionedInfo")));
         }
         catch (JSONException e)
         {

@@ -58,19 +58,19 @@ public class InfoMessage extends MessageContent
 
         try
         {
-            JSONObject e = new JSONObject(jsonStr);
-            if (e.has("infoContent"))
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            if (jsonObject.has("infoContent"))
             {
-                setInfoContent(e.optString("infoContent"));
+                setInfoContent(jsonObject.optString("infoContent"));
             }
             // If the JSON parse fails earlier, extra is never set and stays null.
-            if (e.has("extra"))
-                this.setExtra(e.optString("extra"));
+            if (jsonObject.has("extra"))
+                this.setExtra(jsonObject.optString("extra"));
 
-            if (e.has("user"))
-                setUserInfo(this.parseJsonToUserInfo(e.getJSONObject("user")));
-            if (e.has("mentionedInfo"))
-                setMentionedInfo(this.parseJsonToMentionInfo(e.getJSONObject("mentionedInfo")));
+            if (jsonObject.has("user"))
+                setUserInfo(this.parseJsonToUserInfo(jsonObject.getJSONObject("user")));
+            if (jsonObject.has("mentionedInfo"))
+                setMentionedInfo(this.parseJsonToMentionInfo(jsonObject.getJSONObject("mentionedInfo")));
         }
         catch (JSONException e)
         {

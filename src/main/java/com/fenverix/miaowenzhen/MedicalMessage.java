@@ -67,24 +67,24 @@ public class MedicalMessage extends MessageContent
 
         try
         {
-            JSONObject e = new JSONObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             // optInt coerces numeric strings; a value it cannot convert yields 0 rather than an
             // error.
-            if (e.has("patientId"))
-                setPatientId(e.optInt("patientId"));
-            if (e.has("patientName"))
-                setPatientName(e.optString("patientName"));
-            if (e.has("consId"))
-                setConsId(e.optInt("consId"));
-            if (e.has("consTime"))
-                setConsTime(e.optString("consTime"));
-            if (e.has("extra"))
-                this.setExtra(e.optString("extra"));
+            if (jsonObject.has("patientId"))
+                setPatientId(jsonObject.optInt("patientId"));
+            if (jsonObject.has("patientName"))
+                setPatientName(jsonObject.optString("patientName"));
+            if (jsonObject.has("consId"))
+                setConsId(jsonObject.optInt("consId"));
+            if (jsonObject.has("consTime"))
+                setConsTime(jsonObject.optString("consTime"));
+            if (jsonObject.has("extra"))
+                this.setExtra(jsonObject.optString("extra"));
 
-            if (e.has("user"))
-                setUserInfo(this.parseJsonToUserInfo(e.getJSONObject("user")));
-            if (e.has("mentionedInfo"))
-                setMentionedInfo(this.parseJsonToMentionInfo(e.getJSONObject("mentionedInfo")));
+            if (jsonObject.has("user"))
+                setUserInfo(this.parseJsonToUserInfo(jsonObject.getJSONObject("user")));
+            if (jsonObject.has("mentionedInfo"))
+                setMentionedInfo(this.parseJsonToMentionInfo(jsonObject.getJSONObject("mentionedInfo")));
         }
         catch (JSONException e)
         {

@@ -65,22 +65,22 @@ public class PrescriptionMessage extends MessageContent
 
         try
         {
-            JSONObject e = new JSONObject(jsonStr);
-            if (e.has("prescriptionId"))
-                setPrescriptionId(e.optInt("prescriptionId"));
-            if (e.has("diagnose"))
-                setDiagnose(e.optString("diagnose"));
-            if (e.has("therapeutic"))
-                setTherapeutic(e.optString("therapeutic"));
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            if (jsonObject.has("prescriptionId"))
+                setPrescriptionId(jsonObject.optInt("prescriptionId"));
+            if (jsonObject.has("diagnose"))
+                setDiagnose(jsonObject.optString("diagnose"));
+            if (jsonObject.has("therapeutic"))
+                setTherapeutic(jsonObject.optString("therapeutic"));
             // "extra" is read only when present; a sender with an empty extra omits it, so it
             // comes back as null.
-            if (e.has("extra"))
-                this.setExtra(e.optString("extra"));
+            if (jsonObject.has("extra"))
+                this.setExtra(jsonObject.optString("extra"));
 
-            if (e.has("user"))
-                setUserInfo(this.parseJsonToUserInfo(e.getJSONObject("user")));
-            if (e.has("mentionedInfo"))
-                setMentionedInfo(this.parseJsonToMentionInfo(e.getJSONObject("mentionedInfo")));
+            if (jsonObject.has("user"))
+                setUserInfo(this.parseJsonToUserInfo(jsonObject.getJSONObject("user")));
+            if (jsonObject.has("mentionedInfo"))
+                setMentionedInfo(this.parseJsonToMentionInfo(jsonObject.getJSONObject("mentionedInfo")));
         }
         catch (JSONException e)
         {
