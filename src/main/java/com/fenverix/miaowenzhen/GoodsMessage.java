@@ -131,8 +131,8 @@ public class GoodsMessage extends MessageContent
         imageUrl = ParcelUtils.readFromParcel(dest);
         goodsName = ParcelUtils.readFromParcel(dest);
         goodsPrice = ParcelUtils.readDoubleFromParcel(dest);
-        this.setUserInfo((UserInfo)ParcelUtils.readFromParcel(dest, UserInfo.class));
-        this.setMentionedInfo((MentionedInfo)ParcelUtils.readFromParcel(dest, MentionedInfo.class));
+        this.setUserInfo(ParcelUtils.readFromParcel(dest, UserInfo.class));
+        this.setMentionedInfo(ParcelUtils.readFromParcel(dest, MentionedInfo.class));
     }
 
     public static final Parcelable.Creator<GoodsMessage> CREATOR = new Parcelable.Creator<GoodsMessage>()

@@ -113,8 +113,8 @@ public class GoodsOrderMessage extends MessageContent
     {
         mbId = ParcelUtils.readIntFromParcel(dest);
         paymentGroup = ParcelUtils.readFromParcel(dest);
-        this.setUserInfo((UserInfo)ParcelUtils.readFromParcel(dest, UserInfo.class));
-        this.setMentionedInfo((MentionedInfo)ParcelUtils.readFromParcel(dest, MentionedInfo.class));
+        this.setUserInfo(ParcelUtils.readFromParcel(dest, UserInfo.class));
+        this.setMentionedInfo(ParcelUtils.readFromParcel(dest, MentionedInfo.class));
     }
 
     public static final Parcelable.Creator<GoodsOrderMessage> CREATOR = new Parcelable.Creator<GoodsOrderMessage>()

@@ -143,8 +143,8 @@ public class InfoMessage extends MessageContent
     {
         this.setExtra(ParcelUtils.readFromParcel(dest));
         setInfoContent(ParcelUtils.readFromParcel(dest));
-        this.setUserInfo((UserInfo)ParcelUtils.readFromParcel(dest, UserInfo.class));
-        this.setMentionedInfo((MentionedInfo)ParcelUtils.readFromParcel(dest, MentionedInfo.class));
+        this.setUserInfo(ParcelUtils.readFromParcel(dest, UserInfo.class));
+        this.setMentionedInfo(ParcelUtils.readFromParcel(dest, MentionedInfo.class));
     }
 
     public static final Parcelable.Creator<InfoMessage> CREATOR = new Parcelable.Creator<InfoMessage>()

@@ -165,8 +165,8 @@ public class MedicalMessage extends MessageContent
         setPatientName(ParcelUtils.readFromParcel(dest));
         setConsId(ParcelUtils.readIntFromParcel(dest));
         setConsTime(ParcelUtils.readFromParcel(dest));
-        this.setUserInfo((UserInfo)ParcelUtils.readFromParcel(dest, UserInfo.class));
-        this.setMentionedInfo((MentionedInfo)ParcelUtils.readFromParcel(dest, MentionedInfo.class));
+        this.setUserInfo(ParcelUtils.readFromParcel(dest, UserInfo.class));
+        this.setMentionedInfo(ParcelUtils.readFromParcel(dest, MentionedInfo.class));
     }
 
     public static final Parcelable.Creator<MedicalMessage> CREATOR = new Parcelable.Creator<MedicalMessage>()

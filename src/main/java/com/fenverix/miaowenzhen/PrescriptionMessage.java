@@ -156,8 +156,8 @@ public class PrescriptionMessage extends MessageContent
         setPrescriptionId(ParcelUtils.readIntFromParcel(dest));
         setDiagnose(ParcelUtils.readFromParcel(dest));
         setTherapeutic(ParcelUtils.readFromParcel(dest));
-        this.setUserInfo((UserInfo)ParcelUtils.readFromParcel(dest, UserInfo.class));
-        this.setMentionedInfo((MentionedInfo)ParcelUtils.readFromParcel(dest, MentionedInfo.class));
+        this.setUserInfo(ParcelUtils.readFromParcel(dest, UserInfo.class));
+        this.setMentionedInfo(ParcelUtils.readFromParcel(dest, MentionedInfo.class));
     }
 
     public static final Parcelable.Creator<PrescriptionMessage> CREATOR = new Parcelable.Creator<PrescriptionMessage>()
