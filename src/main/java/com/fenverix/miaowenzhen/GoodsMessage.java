@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Custom RongCloud message type; the tag value is the wire type name and must match on every
  * client that sends or receives it.
  */
-@MessageTag(value = "WES:GoodsMsg", flag = 1)
+@MessageTag(value = "WES:GoodsMsg", flag = MessageTag.ISPERSISTED)
 public class GoodsMessage extends MessageContent
 {
     private int goodsId = 0;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Custom RongCloud message type; the tag value must match on every client that exchanges it.
  */
-@MessageTag(value = "WES:OrderMsg", flag = 1)
+@MessageTag(value = "WES:OrderMsg", flag = MessageTag.ISPERSISTED)
 public class GoodsOrderMessage extends MessageContent
 {
     private int mbId = 0;

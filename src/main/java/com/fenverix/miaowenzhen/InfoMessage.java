@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Custom RongCloud message type; the tag value must match on every client that exchanges it.
  */
-@MessageTag(value = "WES:InfoMsg", flag = 1)
+@MessageTag(value = "WES:InfoMsg", flag = MessageTag.ISPERSISTED)
 public class InfoMessage extends MessageContent
 {
     private static final String TAG = "InfoMessage";
