@@ -92,10 +92,9 @@ public class InfoMessage extends MessageContent
             // "infoContent" field.
             jsonObject.put("infoContent", getInfoContent());
 
-            // Extra is written only when non-empty; getExtra() and getExtr() both read this class's
-            // field.
+            // Extra is written only when non-empty.
             if (!TextUtils.isEmpty(this.getExtra()))
-                jsonObject.put("extra", getExtr());
+                jsonObject.put("extra", getExtra());
             if (this.getJSONUserInfo() != null)
                 jsonObject.putOpt("user", this.getJSONUserInfo());
             if (this.getJsonMentionInfo() != null)
@@ -175,11 +174,6 @@ public class InfoMessage extends MessageContent
     public void setInfoContent(String infoContent)
     {
         this.infoContent = infoContent;
-    }
-
-    public String getExtr()
-    {
-        return extra;
     }
 
     @Override
