@@ -38,12 +38,12 @@ public class PrescriptionMessage extends MessageContent
 
     public static PrescriptionMessage obtain(int prescriptionId, String diagnose, String therapeutic)
     {
-        PrescriptionMessage medicalMessage = new PrescriptionMessage();
-        medicalMessage.setPrescriptionId(prescriptionId);
-        medicalMessage.setDiagnose(diagnose);
-        medicalMessage.setTherapeutic(therapeutic);
+        PrescriptionMessage prescriptionMessage = new PrescriptionMessage();
+        prescriptionMessage.setPrescriptionId(prescriptionId);
+        prescriptionMessage.setDiagnose(diagnose);
+        prescriptionMessage.setTherapeutic(therapeutic);
 
-        return medicalMessage;
+        return prescriptionMessage;
     }
 
     /**
