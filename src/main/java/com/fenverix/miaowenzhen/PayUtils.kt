@@ -95,22 +95,15 @@ class PayUtils {
 
 
     private fun doWxPay(info: Map<*, *>, result: (Boolean) -> Unit) {
-        var timeStamp: Any? = info["timeStamp"]
-        var noncestr: Any? = info["noncestr"]
-        var appid: Any? = info["appid"]
-        var sign: Any? = info["sign"]
-        var prepayid: Any? = info["prepayid"]
-        var partnerid: Any? = info["partnerid"]
-        var packageValue: Any? = info["package"]
         val weixinPay = PayReq()
         // toString on a missing value gives "null", not an empty string.
-        weixinPay.timeStamp = timeStamp.toString()
-        weixinPay.nonceStr = noncestr.toString()
-        weixinPay.appId = appid.toString()
-        weixinPay.sign = sign.toString()
-        weixinPay.prepayId = prepayid.toString()
-        weixinPay.partnerId = partnerid.toString()
-        weixinPay.packageValue = packageValue.toString()
+        weixinPay.timeStamp = info["timeStamp"].toString()
+        weixinPay.nonceStr = info["noncestr"].toString()
+        weixinPay.appId = info["appid"].toString()
+        weixinPay.sign = info["sign"].toString()
+        weixinPay.prepayId = info["prepayid"].toString()
+        weixinPay.partnerId = info["partnerid"].toString()
+        weixinPay.packageValue = info["package"].toString()
         // The millisecond timestamp is used as the transaction key; two payments started in the
         // same millisecond would overwrite each other's callback.
         weixinPay.transaction = System.currentTimeMillis().toString()
