@@ -32,9 +32,9 @@ class MainActivity: FlutterActivity() {
         if (uri != null) {
             // Invite links carry type=invite and code; other types keep source empty, so nothing
             // is forwarded.
-            sourceType = uri?.getQueryParameter("type") ?: ""
+            sourceType = uri.getQueryParameter("type") ?: ""
             if (sourceType == "invite") {
-                source = uri?.getQueryParameter("code") ?: ""
+                source = uri.getQueryParameter("code") ?: ""
             }
         }
     }
@@ -44,7 +44,6 @@ class MainActivity: FlutterActivity() {
         // MyAppPlugin is added here so that MyAppPlugin.shared is normally set before
         // didGetUriInfo runs below.
         flutterEngine.plugins.add(MyAppPlugin())
-        applicationContext
 
         loadUriInfo()
 

@@ -19,7 +19,5 @@ class MiPushActivity : UmengNotifyClickActivity() {
 
     override fun onMessage(intent: Intent ?) {
         super.onMessage(intent)
-        // The value read from the intent is not used here.
-        this.intent.getStringExtra("body")
     }
 }
