@@ -1,6 +1,5 @@
 package com.fenverix.miaowenzhen
 
-import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import com.umeng.message.UmengNotifyClickActivity
@@ -15,9 +14,5 @@ class MiPushActivity : UmengNotifyClickActivity() {
         setContentView(R.layout.activity_mi_push)
         Log.i("BaseNotifyClickActivity", "activity_mi_push")
 
-    }
-
-    override fun onMessage(intent: Intent ?) {
-        super.onMessage(intent)
     }
 }
